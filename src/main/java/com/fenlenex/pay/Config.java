@@ -21,7 +21,7 @@ public class Config {
 			iniReader.load(iReader);
 			Enumeration<?> enu = iniReader.propertyNames();
 			while (enu.hasMoreElements()) {
-				String key = ((String) enu.nextElement());
+				String key = (String) enu.nextElement();
 				String value = iniReader.getProperty(key);
 				map.put(key, value);
 			}

@@ -86,8 +86,7 @@ public class Pay implements PayInterface {
 		if (val != null) {
 			PayMethod = val;
 		}
-		boolean ret = SkyPay.initPay(context);
-		return ret;
+		return SkyPay.initPay(context);
 	}
 
 	@Override
