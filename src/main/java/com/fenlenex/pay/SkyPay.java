@@ -115,19 +115,12 @@ public class SkyPay {
 		// 应用名字
 		String appName = "电梯惊魂";
 
-		// 计费点id
-		String payPointNum = PAYPOINTNUM;
-
-		// 版本号
-		String appVersion = VERSION;
 		// 系统Id
 		String systemId = "300024";
 		// 渠道Id
 		String channelId = "88_zhiyifu_";
 		// 游戏类型
 		String gameType = "0";
-		// 支付价格
-		String price = PRICE;
 		// 支付类型
 		String payType = "1";
 		SkyPaySignerInfo skyPaySignerInfo = new SkyPaySignerInfo();
@@ -135,20 +128,19 @@ public class SkyPay {
 		skyPaySignerInfo.setMerchantId(merchantId);
 		skyPaySignerInfo.setAppId(appId);
 		skyPaySignerInfo.setAppName(appName);
-		skyPaySignerInfo.setAppVersion(appVersion);
+		skyPaySignerInfo.setAppVersion(VERSION);
 		skyPaySignerInfo.setPayType(payType);
-		skyPaySignerInfo.setPrice(price);
+		skyPaySignerInfo.setPrice(PRICE);
 		skyPaySignerInfo.setOrderId(orderId);
 		String signOrderInfo = skyPaySignerInfo.getOrderString();
 
-		String orderInfo = "payMethod=" + paymethod + "&"
+		String orderInfo = ORDER_INFO_PAY_METHOD + "=" + paymethod + "&"
 				+ ORDER_INFO_SYSTEM_ID + "=" + systemId + "&"
 				+ ORDER_INFO_CHANNEL_ID + "=" + channelId + "&"
-				+ ORDER_INFO_PAY_POINT_NUM + "=" + payPointNum + "&"
+				+ ORDER_INFO_PAY_POINT_NUM + "=" + PAYPOINTNUM + "&"
 				+ ORDER_INFO_GAME_TYPE + "=" + gameType + "&" +
 				"useAppUI=" + true + "&" + signOrderInfo;
-		String orderDesc = itemDesc;
-		mOrderInfo = orderInfo + "&" + ORDER_INFO_ORDER_DESC + "=" + orderDesc;
+		mOrderInfo = orderInfo + "&" + ORDER_INFO_ORDER_DESC + "=" + itemDesc;
 
 		Message msg = new Message();
 		msg.obj = "start";
